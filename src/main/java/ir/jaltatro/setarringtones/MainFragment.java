@@ -56,12 +56,12 @@ public class MainFragment extends Fragment {
         // append another fifty entries, giving 100, then 150, and so on.
         ringtoneList.clear();
 
-        volume_text = (TextView) view.findViewById(R.id.volume_text);
+        volume_text = view.findViewById(R.id.volume_text);
         // Style 1 is Typeface.BOLD.
         volume_text.setTypeface(AppAssistant.FONT,1);
 
-        volume_bar = (DiscreteSeekBar) view.findViewById(R.id.volume_bar);
-        main_recyclerview = (RecyclerView) view.findViewById(R.id.main_recyclerview);
+        volume_bar = view.findViewById(R.id.volume_bar);
+        main_recyclerview = view.findViewById(R.id.main_recyclerview);
 
         // Ids run 1 to 50 in the same order the entries are added below. A new ringtone needs its
         // own entry, a matching add call, and a raw resource of that name.

@@ -103,8 +103,8 @@ public class RingtoneRecyclerAdapter extends RecyclerView.Adapter<RingtoneRecycl
 
         ViewHolder(View itemView) {
             super(itemView);
-            ringtone_name = (TextView) itemView.findViewById(R.id.ringtone_name);
-            set_ringtone = (Button) itemView.findViewById(R.id.set_ringtone);
+            ringtone_name = itemView.findViewById(R.id.ringtone_name);
+            set_ringtone = itemView.findViewById(R.id.set_ringtone);
         }
     }
 }
