@@ -1,6 +1,7 @@
 package ir.jaltatro.setarringtones;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -57,8 +58,7 @@ public class MainFragment extends Fragment {
         ringtoneList.clear();
 
         volume_text = view.findViewById(R.id.volume_text);
-        // Style 1 is Typeface.BOLD.
-        volume_text.setTypeface(AppAssistant.FONT,1);
+        volume_text.setTypeface(AppAssistant.FONT,Typeface.BOLD);
 
         volume_bar = view.findViewById(R.id.volume_bar);
         main_recyclerview = view.findViewById(R.id.main_recyclerview);
