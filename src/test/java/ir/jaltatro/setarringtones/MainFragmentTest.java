@@ -42,7 +42,7 @@ public class MainFragmentTest {
     private final MainActivity activity = controller.get();
 
     private RecyclerView list() {
-        return (RecyclerView) controller.get().findViewById(R.id.main_recyclerview);
+        return controller.get().findViewById(R.id.main_recyclerview);
     }
 
     private View row(int position) {
@@ -51,7 +51,7 @@ public class MainFragmentTest {
 
     @Test
     public void launchShowsVolumeLabelBarAndList() {
-        TextView label = (TextView) activity.findViewById(R.id.volume_text);
+        TextView label = activity.findViewById(R.id.volume_text);
         assertEquals("Volume", label.getText().toString());
         assertEquals(Typeface.create(AppAssistant.FONT, Typeface.BOLD), label.getTypeface());
         assertTrue(activity.findViewById(R.id.volume_bar) instanceof DiscreteSeekBar);
@@ -86,7 +86,7 @@ public class MainFragmentTest {
 
     @Test
     public void draggingTheBarSetsMusicVolume() {
-        DiscreteSeekBar bar = (DiscreteSeekBar) activity.findViewById(R.id.volume_bar);
+        DiscreteSeekBar bar = activity.findViewById(R.id.volume_bar);
         AudioManager audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         for (float fraction : new float[] {0.5f, 1f}) {
             float x = bar.getPaddingLeft() + fraction * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
